@@ -1,0 +1,5 @@
+package com.dorrivan.gamecenter.sdk.pay;
+
+public interface DybSdkPayListener {
+    void onFailed(int code, String error);
+}

@@ -1,0 +1,7 @@
+package com.dorrivan.gamecenter.sdk.payment;
+
+public interface DybSdkCheckPayWayListener {
+    void onSuccess(String response);
+
+    void onFailed();
+}
