@@ -42,8 +42,8 @@ public class SdkServerStub {
         public String pwd;
         public String phone;
         public boolean verified;
-        final String uid;
-        final String token = UUID.randomUUID().toString().replace("-", "");
+        public final String uid;
+        public final String token = UUID.randomUUID().toString().replace("-", "");
 
         Account(String name, String pwd, String uid) {
             this.name = name;
