@@ -1,18 +1,25 @@
 package com.dorrivan.sdktest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.res.AssetManager;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.dorrivan.gamecenter.sdk.utils.DybProgressDialogUtil;
 import com.dorrivan.stub.SdkServerStub;
 import com.oblelio.fusionsdk.entity.GameRoleInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CoreTest extends SdkTestBase {
 
@@ -23,6 +30,36 @@ public class CoreTest extends SdkTestBase {
     @Test
     public void initReadsShippedSettingsAndReachesHost() {
         assertTrue(hostLog().contains("afterInitSDK"));
+    }
+
+    @Test
+    public void unreadableSettingsFailInit() {
+        Activity noSettings = Robolectric.buildActivity(NoSettingsActivity.class).setup().get();
+        adapter.initSDK(noSettings);
+        assertTrue(hostLog().contains("afterInitSDKFailed -1 初始化失败"));
+    }
+
+    /** A game whose APK ships no settings file. */
+    public static class NoSettingsActivity extends Activity {
+        @Override
+        public AssetManager getAssets() {
+            try {
+                return AssetManager.class.getConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void destroyClosesProgressDialog() {
+        DybProgressDialogUtil.showProgressDialogUtil(activity);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        adapter.onResume(activity);
+        adapter.onPause(activity);
+        adapter.onStop(activity);
+        adapter.onDestroy(activity);
+        assertFalse(progress.isShowing());
     }
 
     @Test
