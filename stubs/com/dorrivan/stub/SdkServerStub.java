@@ -108,7 +108,7 @@ public class SdkServerStub {
                 || path.equals("/sdk_pay_page.php") || path.equals("/sdk_h5_orders.php");
         try {
             answer = answer(path, params);
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             answer = "{\"status\":0,\"info\":\"" + e.getMessage() + "\"}";
         }
         if (answer == null) {
