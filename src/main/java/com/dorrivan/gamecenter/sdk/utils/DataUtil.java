@@ -22,11 +22,11 @@ public class DataUtil {
     }
 
     public static String getUserName(int position) {
-        return getUserField(position, "name");
+        return getUserField(loadUsers(), position, "name");
     }
 
     public static String getUserPwd(int position) {
-        return getUserField(position, "pwd");
+        return getUserField(loadUsers(), position, "pwd");
     }
 
     public static void saveUser(String name, String pwd) {
@@ -38,7 +38,7 @@ public class DataUtil {
             throw new IllegalStateException(e);
         }
         for (int i = 0; i < oldUsers.length(); i++) {
-            if (!name.equals(getUserName(oldUsers, i))) {
+            if (!name.equals(getUserField(oldUsers, i, "name"))) {
                 users.put(oldUsers.opt(i));
             }
         }
@@ -51,13 +51,9 @@ public class DataUtil {
         storeUsers(users);
     }
 
-    private static String getUserField(int position, String field) {
-        JSONObject user = loadUsers().optJSONObject(position);
+    private static String getUserField(JSONArray users, int position, String field) {
+        JSONObject user = users.optJSONObject(position);
         return user == null ? "" : user.optString(field);
-    }
-
-    private static String getUserName(JSONArray users, int position) {
-        return users.optJSONObject(position).optString("name");
     }
 
     private static SharedPreferences getPreferences() {
