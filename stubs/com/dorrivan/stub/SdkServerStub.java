@@ -1,7 +1,8 @@
 /* Stand-in: the SDK's server (a game's server, not rebuilt). A plain HTTP server on 127.0.0.1 that
  * answers each URL of SdkUtil, with accounts, SMS codes, roles and orders kept in memory. It reads the
  * SDK's settings file for its port (from host) and the app key that the signs use. SMS is not sent:
- * the code is printed as "SMS to <phone>: <code>". Start: its main, or start(...) from tests. */
+ * the code is printed as "SMS to <phone>: <code>". A password is read from a POST form only.
+ * Start: its main, or start(...) from tests. */
 package com.dorrivan.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -97,6 +98,7 @@ public class SdkServerStub {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new TreeMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
+        params.remove("pwd"); // a password counts only from a POST form, never from the address
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);

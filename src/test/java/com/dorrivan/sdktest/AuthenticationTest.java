@@ -10,6 +10,7 @@ import android.app.DialogFragment;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.dorrivan.gamecenter.sdk.utils.DataUtil;
 import com.dorrivan.gamecenter.sdk.utils.SdkUtil;
 import com.dorrivan.stub.SdkServerStub;
 
@@ -23,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 
 public class AuthenticationTest extends SdkTestBase {
@@ -41,28 +43,35 @@ public class AuthenticationTest extends SdkTestBase {
     }
 
     /** Fills and submits the page's form as a person in the WebView would. */
-    private static void submitForm(String pageUrl) throws Exception {
-        String page = http(pageUrl, null);
+    private static void submitForm(String pageUrl, String postData) throws Exception {
+        String page = http(pageUrl, postData);
         Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
         assertTrue(page, action.find());
         StringBuilder form = new StringBuilder("real_name=" + URLEncoder.encode("张三", "utf-8") + "&id_number=110101199001011234");
         Matcher hidden = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
         while (hidden.find()) {
-            form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "utf-8"));
+            form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2)
+                    .replace("&lt;", "<").replace("&quot;", "\"").replace("&amp;", "&"), "utf-8"));
         }
         http(new URL(new URL(pageUrl), action.group(1)).toString(), form.toString());
     }
 
     @Test
-    public void unverifiedGuestGetsSignedPageAndOnceVerifiedIsNotAskedAgain() throws Exception {
+    public void unverifiedAccountGetsPostedSignedPageAndOnceVerifiedIsNotAskedAgain() throws Exception {
         SdkServerStub.Account guest = quickStart();
         waitFor("authentication dialog", () -> dialog("authenticationDlg") != null);
-        WebView web = (WebView) view(dialog("authenticationDlg"), "web_view_auth");
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(SdkUtil.authenticationWeb + "app_id=1001&time="));
-        assertTrue(url, url.contains("&uname=" + guest.name + "&pwd=" + guest.pwd + "&sign="));
+        click(dialog("authenticationDlg"), "img_back");
+        guest.pwd = "a&b +c#d%e";
+        DataUtil.saveUser(guest.name, guest.pwd);
+        adapter.login(activity, "");
+        click(dialog("bindTipDlg"), "btn_play");
+        waitFor("authentication dialog", () -> dialog("authenticationDlg") != null);
+        ShadowPostingWebView web = Shadow.extract(view(dialog("authenticationDlg"), "web_view_auth"));
+        String url = web.getLastLoadedUrl();
+        assertTrue(url, url.matches(Pattern.quote(SdkUtil.authenticationWeb + "app_id=1001&time=") + "\\d+&uname=" + guest.name));
+        assertTrue(web.getLastPostData(), web.getLastPostData().startsWith("pwd=a%26b%20%2Bc%23d%25e&sign="));
 
-        submitForm(url);
+        submitForm(url, web.getLastPostData());
         assertTrue(guest.verified);
         click(dialog("authenticationDlg"), "img_back");
         assertNull(dialog("authenticationDlg"));

@@ -22,10 +22,16 @@ import com.dorrivan.stub.SdkServerStub;
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
 import com.oblelio.fusionsdk.entity.GameRoleInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends SdkTestBase {
@@ -74,7 +80,7 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void belowOneYuanOnlyToasts() throws Exception {
+    public void belowOneYuanToastsWithoutOrdering() throws Exception {
         guest = quickStart();
         int orders = server.orders.size();
         pay(0.5, "ipay:5");
@@ -172,7 +178,7 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void failedQueryReachesPayFail() throws Exception {
+    public void failedQueryOrIpayOrderWithoutPayUrlReachesPayFail() throws Exception {
         guest = quickStart();
         server.stop();
         try {
@@ -180,6 +186,24 @@ public class PayTest extends SdkTestBase {
             waitForHostLog("afterPaySDKFailed -2 支付失败");
         } finally {
             server = SdkServerStub.start(SdkServerStub.CONFIG);
+        }
+        HttpServer orders = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        orders.createContext("/", exchange -> {
+            byte[] answer = "{\"status\":1,\"info\":\"下单成功\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        orders.start();
+        String ordersWeb = SdkUtil.sdkOrdersWeb;
+        SdkUtil.sdkOrdersWeb = "http://127.0.0.1:" + orders.getAddress().getPort() + "/sdk_orders.php?";
+        try {
+            ShadowLog.clear();
+            pay(6, "ipay:5");
+            waitForHostLog("afterPaySDKFailed -2 支付失败");
+        } finally {
+            SdkUtil.sdkOrdersWeb = ordersWeb;
+            orders.stop(0);
         }
     }
 }

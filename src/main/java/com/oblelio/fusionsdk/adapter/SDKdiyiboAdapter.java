@@ -132,10 +132,10 @@ public class SDKdiyiboAdapter extends BaseAdapter {
     //渠道SDK实现充值
     @Override
     public void pay(Activity context, FsOrderInfo orderInfo, GameRoleInfo roleInfo, JSONObject jsPayArgs) {
-        // Amounts below 1 stop here with a toast only. The channel SDK is not called and no pay
-        // callback reaches the base adapter.
+        // Amounts below 1 stop here with a toast and a pay failure. The channel SDK is not called.
         if (orderInfo.getPayMoney() < 1) {
             Toast.makeText(context, "最少充值一元", Toast.LENGTH_LONG).show();
+            afterPaySDKFailed(-2, "最少充值一元");
             return;
         }
         PayParams param = new PayParams();

@@ -11,11 +11,12 @@ import com.dorrivan.gamecenter.sdk.utils.SdkHttpListener;
 import com.dorrivan.gamecenter.sdk.utils.SdkHttpTask;
 import com.dorrivan.gamecenter.sdk.utils.SdkUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -103,23 +104,18 @@ public class UserAction {
     }
 
     /**
-     * 加上app_id、time和签名后GET请求
+     * 加上app_id、time和签名后作为表单POST请求（密码不进地址）
      */
     private static void request(Context context, String url, final TreeMap<String, String> params,
                                 final boolean isLogin, final UserActionListener listener) {
         params.put("app_id", DybCommonInfo.getCommonInfo().getAppId());
         params.put("time", DybCommonInfo.getCommonInfo().getTime() + "");
         params.put("sign", SdkUtil.signKeySort(params));
-        StringBuilder query = new StringBuilder(url);
-        try {
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                query.append(param.getKey()).append('=')
-                        .append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "utf-8")).append('&');
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
+        List<BasicNameValuePair> form = new ArrayList<BasicNameValuePair>();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(new BasicNameValuePair(param.getKey(), param.getValue() == null ? "" : param.getValue()));
         }
-        SdkHttpTask.doGet(context, null, new SdkHttpListener() {
+        new SdkHttpTask(context).doPost(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -144,6 +140,6 @@ public class UserAction {
             public boolean onCheckResponse(String response) {
                 return ParseUtil.isResponseFormal(response);
             }
-        }, query.substring(0, query.length() - 1));
+        }, form, url);
     }
 }

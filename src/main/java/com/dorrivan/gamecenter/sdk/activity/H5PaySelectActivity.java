@@ -87,6 +87,7 @@ public class H5PaySelectActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "下单失败", Toast.LENGTH_SHORT).show();
                 }
 
             }

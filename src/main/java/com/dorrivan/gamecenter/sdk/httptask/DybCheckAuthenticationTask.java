@@ -10,8 +10,11 @@ import com.dorrivan.gamecenter.sdk.utils.SdkUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.List;
 import java.util.TreeMap;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,12 +44,13 @@ public class DybCheckAuthenticationTask {
         treeSign.put("pwd", mPwd);
         String sign = SdkUtil.signKeySort(treeSign);
 
-        //组装url
+        //组装url，密码和签名放在POST表单里
         mUrl += "app_id=" + encodeParam(appID) + "&" + "time=" + encodeParam(time) + "&" + "uname="
-                + encodeParam(mUserName) + "&" + "pwd=" + encodeParam(mPwd) + "&" + "sign=" + encodeParam(sign);
+                + encodeParam(mUserName);
+        List<BasicNameValuePair> form = Arrays.asList(new BasicNameValuePair("pwd", mPwd), new BasicNameValuePair("sign", sign));
 
-
-        mSdkHttpTask = SdkHttpTask.doGet(mContext, mSdkHttpTask,
+        mSdkHttpTask = new SdkHttpTask(mContext);
+        mSdkHttpTask.doPost(
                 new SdkHttpListener() {
 
                     @Override
@@ -72,7 +76,7 @@ public class DybCheckAuthenticationTask {
                         boolean isFormal = ParseUtil.isResponseFormal(response);
                         return isFormal;
                     }
-                }, mUrl);
+                }, form, mUrl);
     }
 
     private static String encodeParam(String value) {

@@ -1,6 +1,7 @@
 package com.dorrivan.gamecenter.sdk.newdlg;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import com.dorrivan.gamecenter.sdk.userment.DybCommonInfo;
 import com.dorrivan.gamecenter.sdk.utils.ResourceUtil;
 import com.dorrivan.gamecenter.sdk.utils.SdkUtil;
 
+import java.nio.charset.StandardCharsets;
 import java.util.TreeMap;
 
 /**
@@ -104,10 +106,10 @@ public class AuthenticationDlg extends BaseDialogFragment {
             treeMap.put("pwd", mPwd);
             String sign = SdkUtil.signKeySort(treeMap);//签名
             String url = SdkUtil.authenticationWeb;
-            url += "app_id=" + appID + "&time=" + time + "&uname=" + mUserName + "&pwd=" + mPwd + "&sign=" + sign;
-            // 日志中不输出密码和签名
-            SdkUtil.log("sdk", SdkUtil.authenticationWeb + "app_id=" + appID + "&time=" + time + "&uname=" + mUserName);
-            webView.loadUrl(url);
+            url += "app_id=" + Uri.encode(appID) + "&time=" + time + "&uname=" + Uri.encode(mUserName);
+            // 密码和签名放在POST表单里，不进地址和日志
+            SdkUtil.log("sdk", url);
+            webView.postUrl(url, ("pwd=" + Uri.encode(mPwd) + "&sign=" + sign).getBytes(StandardCharsets.UTF_8));
 
         }
     }

@@ -132,15 +132,15 @@ public class DybPayInstance extends DybPayUtils {
 													DybProgressDialogUtil.dismissDialog();
 												    try {
 														JSONObject result = new JSONObject(orderresult);
-														// getString throws if "pay_url" is missing. The
-														// exception is caught, so no page opens in that
-														// case.
+														// getString throws if "pay_url" is missing: no page
+														// opens and the game is told the pay failed.
 														String jPayUrl = result.getString("pay_url");
 														Intent intent = new Intent(Intent.ACTION_VIEW);
 														intent.setData(Uri.parse(jPayUrl));
 														DybSdkMatrix.getActivty().startActivity(intent);
 													} catch (JSONException e) {
 														e.printStackTrace();
+														_listener.onFailed(-1, "数据格式错误");
 													}
 
 												}
