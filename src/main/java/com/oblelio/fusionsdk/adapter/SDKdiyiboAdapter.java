@@ -150,8 +150,7 @@ public class SDKdiyiboAdapter extends BaseAdapter {
         param.setRoleParty(roleInfo.getFamilyName());
         // The cast truncates the amount, so a payMoney of 6.9 is sent as "6".
         param.setMoney("" + (int) orderInfo.getPayMoney());
-        String moneyName = "人民币";
-        param.setCoinType(moneyName);
+        param.setCoinType("人民币");
         param.setProductId(orderInfo.getGoodsId());
         param.setProductName(orderInfo.getGoodsName());
         param.setProductDesc(orderInfo.getGoodsDesc());
@@ -271,27 +270,27 @@ public class SDKdiyiboAdapter extends BaseAdapter {
         // new login.
         mIsInTheGame = true;
         mRoleInfo = roleInfo;
-        int SubmitType = 0;
+        int submitType = 0;
         // Maps game data types to channel submit types: 1→2, 2→3, 3→1. Type 4 is never produced
         // here because exit() passes it directly. The default branch cannot be reached after the
         // range check above.
         switch (roleInfo.getDataType()) {
             case 1:
-                SubmitType = 2;
+                submitType = 2;
                 break;
             case 2:
-                SubmitType = 3;
+                submitType = 3;
                 break;
             case 3:
-                SubmitType = 1;
+                submitType = 1;
                 break;
             default:
                 break;
         }
-        doSubmit(roleInfo, SubmitType);
+        doSubmit(roleInfo, submitType);
     }
 
-    public void doSubmit(final GameRoleInfo roleInfo, int SubmitType) {
+    public void doSubmit(final GameRoleInfo roleInfo, int submitType) {
         SubmitExtraDataParams params = new SubmitExtraDataParams();
         params.setRoleLevel(roleInfo.getRoleLevel() + "");
         params.setRoleId(roleInfo.getRoleID());
@@ -304,7 +303,7 @@ public class SDKdiyiboAdapter extends BaseAdapter {
         // The role creation time is sent as a string in the extra-info field.
         params.setrExInfo(roleInfo.getCreateRoleTime() + "");
         //渠道的提交类型，由游戏数据类型映射而来，退出时为4
-        params.setSubmitType(SubmitType);
+        params.setSubmitType(submitType);
         DYBSDK.setData(getAppActivity(), params, new GameSetDataBack() {
 
             @Override
