@@ -73,8 +73,7 @@ public class DybCheckAuthenticationTask {
 
                     @Override
                     public boolean onCheckResponse(String response) {
-                        boolean isFormal = ParseUtil.isResponseFormal(response);
-                        return isFormal;
+                        return ParseUtil.isResponseFormal(response);
                     }
                 }, form, mUrl);
     }

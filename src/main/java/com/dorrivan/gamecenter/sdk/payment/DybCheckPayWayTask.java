@@ -17,11 +17,10 @@ public class DybCheckPayWayTask {
 
 	private static final String TAG = "DybCheckPayWayTask";
 
-	private SdkHttpTask sSdkHttpTask;
+	private SdkHttpTask mSdkHttpTask;
 
 	public static DybCheckPayWayTask newInstance() {
-		DybCheckPayWayTask payWayTask = new DybCheckPayWayTask();
-		return payWayTask;
+		return new DybCheckPayWayTask();
 	}
 
 	/**
@@ -53,7 +52,7 @@ public class DybCheckPayWayTask {
 		String url = signUrl + "app_id=" + appId + "&time=" + time + checkPayWayInfo.getSignInfoUrl()
 				+ "&sign=" + sign;
 		SdkUtil.log(TAG, "doGetCheckPayWay url = " + url);
-		sSdkHttpTask = SdkHttpTask.doGet(context, sSdkHttpTask, new SdkHttpListener() {
+		mSdkHttpTask = SdkHttpTask.doGet(context, mSdkHttpTask, new SdkHttpListener() {
 
 			@Override
 			public void onResponse(String response) {
@@ -64,13 +63,13 @@ public class DybCheckPayWayTask {
 				}
 				// The field is cleared on completion, so doCancel returns false once no request is
 				// in flight.
-				sSdkHttpTask = null;
+				mSdkHttpTask = null;
 			}
 
 			@Override
 			public void onCancelled() {
 				listener.onFailed();
-				sSdkHttpTask = null;
+				mSdkHttpTask = null;
 			}
 
 			@Override
@@ -81,8 +80,8 @@ public class DybCheckPayWayTask {
 	}
 
 	public boolean doCancel() {
-		if (sSdkHttpTask != null) {
-			return sSdkHttpTask.cancel(true);
+		if (mSdkHttpTask != null) {
+			return mSdkHttpTask.cancel(true);
 		} else {
 			return false;
 		}

@@ -18,11 +18,10 @@ public class DybPayInfoTask implements Serializable{
 
 	private static final String TAG = "DybPayInfoTask";
 
-	private SdkHttpTask sSdkHttpTask;
+	private SdkHttpTask mSdkHttpTask;
 
 	public static DybPayInfoTask newInstance() {
-		DybPayInfoTask payInfoTask = new DybPayInfoTask();
-		return payInfoTask;
+		return new DybPayInfoTask();
 	}
 
 	public void doGetGoodOrder(Context context, String signUrl, final DybPayInfo payInfo, 
@@ -67,9 +66,9 @@ public class DybPayInfoTask implements Serializable{
 
 		// Each call replaces the task, so doCancel reaches only the latest request. The field is
 		// never cleared after a response.
-		sSdkHttpTask = new SdkHttpTask(context);
+		mSdkHttpTask = new SdkHttpTask(context);
 
-		sSdkHttpTask.doPost(new SdkHttpListener() {
+		mSdkHttpTask.doPost(new SdkHttpListener() {
 
 			@Override
 			public void onResponse(String response) {
@@ -91,8 +90,8 @@ public class DybPayInfoTask implements Serializable{
 	}
 
 	public boolean doCancel() {
-		if (sSdkHttpTask != null) {
-			return sSdkHttpTask.cancel(true);
+		if (mSdkHttpTask != null) {
+			return mSdkHttpTask.cancel(true);
 		} else {
 			return false;
 		}
