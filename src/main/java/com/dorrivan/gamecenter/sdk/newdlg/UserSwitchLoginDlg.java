@@ -26,8 +26,8 @@ public class UserSwitchLoginDlg extends BaseDialogFragment {
      * ResourceUtil, so a renamed resource fails at runtime, not at compile time.
      */
     @Override
-    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
-                             android.os.Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         // The title feature has to be requested before the content view is set. onCreateView runs
         // before that, so this call has to stay here.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -83,7 +83,7 @@ public class DybPayInstance extends DybPayUtils {
 					public void onSuccess(String checkPayWayResult) {
 						DybProgressDialogUtil.dismissDialog();
 						PayWayInfoBean infoBean = ParseUtil.parsePayWayInfoBean(checkPayWayResult);
-						if (infoBean.getPayStatus() == 0) {
+						if (infoBean.getPayStatus() == PayWayInfoBean.PAY_WAY_CLOSE) {
 							toast("支付关闭，请检查后台设置");
 						} else {
 							List<PayWayInfo> payWayInfoList = infoBean.getPayWayInfoList();
@@ -216,7 +216,7 @@ public class DybPayInstance extends DybPayUtils {
 									// If either id is 0, no page opens and the listener is not
 									// called.
 									if (wxWayId != 0 && aliWayId != 0) {
-										String appliction = DybCommonInfo.getCommonInfo().getAppId();
+										String appId = DybCommonInfo.getCommonInfo().getAppId();
 										String time = DybCommonInfo.getCommonInfo().getTime() + "";
 										// This is set before the sign and URL are built, so both
 										// read the combined ids. For example, ids 3 and 7 give
@@ -225,7 +225,7 @@ public class DybPayInstance extends DybPayUtils {
 
 										String sign = SdkUtil.getSignInfo(time, payInfo.getPayInfoSign());
 										StringBuilder builder = new StringBuilder();
-										builder.append("app_id=" + appliction);
+										builder.append("app_id=" + appId);
 										builder.append("&time=" + time);
 										builder.append(payInfo.getPayInfoUrl());
 										builder.append("&sign=" + sign);
