@@ -1,16 +1,13 @@
 package com.dorrivan.gamecenter.sdk.payment;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.dorrivan.gamecenter.sdk.pay.DybAdUtils;
 import com.dorrivan.gamecenter.sdk.userment.DybCommonInfo;
 import com.dorrivan.gamecenter.sdk.utils.ParseUtil;
 import com.dorrivan.gamecenter.sdk.utils.SdkHttpListener;
 import com.dorrivan.gamecenter.sdk.utils.SdkHttpTask;
 import com.dorrivan.gamecenter.sdk.utils.SdkUtil;
 
-import java.util.Iterator;
 import java.util.TreeMap;
 
 public class DybCheckPayWayTask {
@@ -32,21 +29,13 @@ public class DybCheckPayWayTask {
 	public void doGetCheckPayWay(Context context, String signUrl,
 			final DybCheckPayWayInfo checkPayWayInfo, final DybSdkCheckPayWayListener listener) {
 		String appId = DybCommonInfo.getCommonInfo().getAppId();
-		String appKey = DybCommonInfo.getCommonInfo().getAppKey();
 		String time = "" + DybCommonInfo.getCommonInfo().getTime();
 		TreeMap<String, String> keyMap = new TreeMap<String, String>();
 		keyMap.put("app_id", appId);
 		keyMap.put("time", time);
 		keyMap.put("channel", checkPayWayInfo.getChannel());
 		keyMap.put("sub_channel", checkPayWayInfo.getSubChannel());
-		StringBuilder signValues = new StringBuilder();
-		Iterator<String> iter = keyMap.keySet().iterator();
-		while (iter.hasNext()) {
-			String key = iter.next();
-			signValues.append(TextUtils.isEmpty(keyMap.get(key)) ? "" : keyMap.get(key));
-		}
-		signValues.append(appKey);//拼接appKey一起加密
-		String sign = DybAdUtils.encodeByMD5(signValues.toString());
+		String sign = SdkUtil.signKeySort(keyMap);
 		// Only app_id and time are written here. The channel values come from getSignInfoUrl and
 		// must match the values signed above.
 		String url = signUrl + "app_id=" + appId + "&time=" + time + checkPayWayInfo.getSignInfoUrl()
