@@ -29,11 +29,7 @@ import com.dorrivan.integrate.callback.GameNewPayCallBack;
 import com.dorrivan.integrate.callback.GameSetDataBack;
 import com.dorrivan.integrate.callback.SDKSwitchCallBack;
 
-import java.util.ArrayList;
-import java.util.Map;
 import java.util.TreeMap;
-
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 游戏调用SDK的入口
@@ -96,8 +92,6 @@ public class DYBSDK {
     public static void setData(Activity activity, SubmitExtraDataParams params, final GameSetDataBack callBack) {
         DybUserInfo userInfo = DybSdkMatrix.getUserInfo();
         TreeMap<String, String> fields = new TreeMap<String, String>();
-        fields.put("app_id", DybCommonInfo.getCommonInfo().getAppId());
-        fields.put("time", DybCommonInfo.getCommonInfo().getTime() + "");
         fields.put("uname", userInfo == null ? "" : userInfo.getName());
         fields.put("role_id", params.getRoleId());
         fields.put("role_name", params.getRoleName());
@@ -109,11 +103,6 @@ public class DYBSDK {
         fields.put("society", params.getSociety());
         fields.put("ext_info", params.getrExInfo());
         fields.put("submit_type", params.getSubmitType() + "");
-        fields.put("sign", SdkUtil.signKeySort(fields));
-        ArrayList<BasicNameValuePair> body = new ArrayList<BasicNameValuePair>();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            body.add(new BasicNameValuePair(field.getKey(), field.getValue()));
-        }
         new SdkHttpTask(activity).doPost(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
@@ -129,7 +118,7 @@ public class DYBSDK {
             public boolean onCheckResponse(String response) {
                 return ParseUtil.isResponseFormal(response);
             }
-        }, body, SdkUtil.submitRoleWeb);
+        }, SdkUtil.signedForm(fields), SdkUtil.submitRoleWeb);
     }
 
     /**

@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CoreTest extends SdkTestBase {
 
+    /** A role without a family name: the report must send it as the empty value that it signs. */
     private static GameRoleInfo role(int dataType) {
-        return new GameRoleInfo(dataType, 7, "S7", "r1", "hero", 12, 3, "500", "guild", 1700000000L);
+        return new GameRoleInfo(dataType, 7, "S7", "r1", "hero", 12, 3, "500", null, 1700000000L);
     }
 
     @Test

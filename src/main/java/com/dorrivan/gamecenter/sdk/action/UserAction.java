@@ -11,12 +11,8 @@ import com.dorrivan.gamecenter.sdk.utils.SdkHttpListener;
 import com.dorrivan.gamecenter.sdk.utils.SdkHttpTask;
 import com.dorrivan.gamecenter.sdk.utils.SdkUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -108,13 +104,6 @@ public class UserAction {
      */
     private static void request(Context context, String url, final TreeMap<String, String> params,
                                 final boolean isLogin, final UserActionListener listener) {
-        params.put("app_id", DybCommonInfo.getCommonInfo().getAppId());
-        params.put("time", DybCommonInfo.getCommonInfo().getTime() + "");
-        params.put("sign", SdkUtil.signKeySort(params));
-        List<BasicNameValuePair> form = new ArrayList<BasicNameValuePair>();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            form.add(new BasicNameValuePair(param.getKey(), param.getValue() == null ? "" : param.getValue()));
-        }
         new SdkHttpTask(context).doPost(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
@@ -140,6 +129,6 @@ public class UserAction {
             public boolean onCheckResponse(String response) {
                 return ParseUtil.isResponseFormal(response);
             }
-        }, form, url);
+        }, SdkUtil.signedForm(params), url);
     }
 }

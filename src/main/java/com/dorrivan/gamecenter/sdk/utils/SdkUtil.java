@@ -9,7 +9,12 @@ import android.util.Log;
 import com.dorrivan.gamecenter.sdk.pay.DybAdUtils;
 import com.dorrivan.gamecenter.sdk.userment.DybCommonInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
+
+import org.apache.http.message.BasicNameValuePair;
 
 public class SdkUtil {
 
@@ -52,6 +57,20 @@ public class SdkUtil {
         }
         values.append(DybCommonInfo.getCommonInfo().getAppKey());
         return DybAdUtils.encodeByMD5(values.toString());
+    }
+
+    /**
+     * 加上app_id、time和signKeySort的签名作为POST表单；空值与签名中一样记为空
+     */
+    public static List<BasicNameValuePair> signedForm(TreeMap<String, String> params) {
+        params.put("app_id", DybCommonInfo.getCommonInfo().getAppId());
+        params.put("time", DybCommonInfo.getCommonInfo().getTime() + "");
+        params.put("sign", signKeySort(params));
+        List<BasicNameValuePair> form = new ArrayList<BasicNameValuePair>();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(new BasicNameValuePair(param.getKey(), param.getValue() == null ? "" : param.getValue()));
+        }
+        return form;
     }
 
     public static String getSignInfo(String time, String info) {
