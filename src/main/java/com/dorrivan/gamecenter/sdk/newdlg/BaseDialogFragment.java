@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.dorrivan.gamecenter.sdk.action.UserAction;
 import com.dorrivan.gamecenter.sdk.action.UserActionListener;
 import com.dorrivan.gamecenter.sdk.matrix.DybSdkMatrix;
+import com.dorrivan.gamecenter.sdk.utils.FragmentManagerDlgUtils;
 import com.dorrivan.gamecenter.sdk.utils.ResourceUtil;
 
 /**
@@ -44,6 +45,33 @@ public class BaseDialogFragment extends DialogFragment {
             }
         });
         return view;
+    }
+
+    /**
+     * 登录后检查实名认证状态，未认证时打开实名认证弹窗
+     */
+    protected static void checkAuthentication(final String name, final String pwd) {
+        UserAction.onCheckAuthentication(name, pwd, new UserActionListener() {
+            @Override
+            public void onSuccess(Object obj) {
+                // Any result other than 1 opens the authentication dialog, not only an
+                // explicit "unauthenticated" code.
+                if ((Integer) obj != 1) {
+                    //未鉴权
+                    AuthenticationDlg authenticationDlg = new AuthenticationDlg();
+                    authenticationDlg.setmUserName(name);
+                    authenticationDlg.setmPwd(pwd);
+                    FragmentManagerDlgUtils.showDialog(DybSdkMatrix.getActivty().getFragmentManager(),
+                            authenticationDlg, "authenticationDlg");
+                }
+            }
+
+            @Override
+            public void onFailed(Object obj) {
+                // A failed check only shows a toast. The login reported before stays in effect.
+                showToast("出错了");
+            }
+        });
     }
 
     protected static String getInput(View view, String id) {

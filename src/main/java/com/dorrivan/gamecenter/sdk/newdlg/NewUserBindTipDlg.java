@@ -81,25 +81,7 @@ public class NewUserBindTipDlg extends BaseDialogFragment {
                     DybUserInfo userInfo = (DybUserInfo) obj;
                     DybSdkMatrix.onUserLoginSuccess(userInfo, isFirstLogin);
                     NewUserBindTipDlg.this.dismissAllowingStateLoss();
-                    UserAction.onCheckAuthentication(name, pwd,new UserActionListener(){
-
-                        @Override
-                        public void onSuccess(Object obj) {
-                            int i=(int)obj;
-                            if(i!=1){
-                                AuthenticationDlg authenticationDlg=new AuthenticationDlg();
-                                authenticationDlg.setmUserName(name);
-                                authenticationDlg.setmPwd(pwd);
-                                FragmentManagerDlgUtils.showDialog(DybSdkMatrix.getActivty().getFragmentManager(), authenticationDlg, "authenticationDlg");
-
-                            }
-                        }
-
-                        @Override
-                        public void onFailed(Object obj) {
-                            Toast.makeText(DybSdkMatrix.getActivty(), "出错了", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    checkAuthentication(name, pwd);
                 }
 
                 @Override

@@ -177,25 +177,7 @@ public class NewUserLoginDlg extends BaseDialogFragment {
                     DybUserInfo userInfo = (DybUserInfo) obj;
                     FragmentManagerDlgUtils.dismissAll(getFragmentManager());
                     DybSdkMatrix.onUserLoginSuccess(userInfo, false);
-                    UserAction.onCheckAuthentication(userName, pwd, new UserActionListener() {
-
-                        @Override
-                        public void onSuccess(Object obj) {
-                            int i = (int) obj;
-                            if (i != 1) {
-                                AuthenticationDlg authenticationDlg = new AuthenticationDlg();
-                                authenticationDlg.setmUserName(userName);
-                                authenticationDlg.setmPwd(pwd);
-                                FragmentManagerDlgUtils.showDialog(DybSdkMatrix.getActivty().getFragmentManager(), authenticationDlg, "authenticationDlg");
-
-                            }
-                        }
-
-                        @Override
-                        public void onFailed(Object obj) {
-                            Toast.makeText(DybSdkMatrix.getActivty(), "出错了", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    checkAuthentication(userName, pwd);
                 }
 
                 @Override

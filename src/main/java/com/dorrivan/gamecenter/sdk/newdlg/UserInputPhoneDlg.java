@@ -30,23 +30,7 @@ public class UserInputPhoneDlg extends BaseDialogFragment {
                                 final DybUserInfo userInfo = (DybUserInfo) obj;
                                 FragmentManagerDlgUtils.dismissAll(getFragmentManager());
                                 DybSdkMatrix.onUserLoginSuccess(userInfo);
-                                UserAction.onCheckAuthentication(userInfo.getName(), userInfo.getPwd(), new UserActionListener() {
-                                    @Override
-                                    public void onSuccess(Object obj) {
-                                        if ((Integer) obj != 1) {
-                                            AuthenticationDlg authenticationDlg = new AuthenticationDlg();
-                                            authenticationDlg.setmUserName(userInfo.getName());
-                                            authenticationDlg.setmPwd(userInfo.getPwd());
-                                            FragmentManagerDlgUtils.showDialog(DybSdkMatrix.getActivty().getFragmentManager(),
-                                                    authenticationDlg, "authenticationDlg");
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onFailed(Object obj) {
-                                        showToast("出错了");
-                                    }
-                                });
+                                checkAuthentication(userInfo.getName(), userInfo.getPwd());
                             }
 
                             @Override

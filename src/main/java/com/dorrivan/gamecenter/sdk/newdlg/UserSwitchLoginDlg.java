@@ -67,29 +67,7 @@ public class UserSwitchLoginDlg extends BaseDialogFragment {
                     // this fragment's.
                     UserSwitchLoginDlg.this.dismiss();
                     //检查认证状态
-                    UserAction.onCheckAuthentication(userInfo.getName(), userInfo.getPwd(), new UserActionListener() {
-                        @Override
-                        public void onSuccess(Object obj) {
-                            int result = (Integer) obj;
-                            // Any result other than 1 opens the authentication dialog, not only an
-                            // explicit "unauthenticated" code.
-                            if (result != 1) {
-                                //未鉴权
-                                AuthenticationDlg authenticationDlg = new AuthenticationDlg();
-                                authenticationDlg.setmUserName(userInfo.getName());
-                                authenticationDlg.setmPwd(userInfo.getPwd());
-                                FragmentManagerDlgUtils.showDialog(DybSdkMatrix.getActivty().getFragmentManager(),
-                                        authenticationDlg,"authenticationDlg");
-                            }
-                        }
-
-                        @Override
-                        public void onFailed(Object obj) {
-                            // A failed check only shows a toast. The login reported above stays in
-                            // effect.
-                            Toast.makeText(DybSdkMatrix.getActivty(), "出错了", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    checkAuthentication(userInfo.getName(), userInfo.getPwd());
                 }
                 @Override
                 public void onFailed(Object obj) {
